@@ -1,0 +1,6 @@
+package com.cmcm.newssdk.ad;
+
+public interface IONewsAdClick {
+
+    void onAdClick();
+}
