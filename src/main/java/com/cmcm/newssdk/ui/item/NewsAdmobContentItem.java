@@ -3,16 +3,11 @@ package com.cmcm.newssdk.ui.item;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.cmcm.newssdk.R;
 import com.cmcm.newssdk.ad.IONewsAd;
 import com.cmcm.newssdk.ad.IONewsAdClick;
 import com.cmcm.newssdk.b.a;
-import com.cmcm.newssdk.onews.bitmapcache.AsyncImageView;
 import com.cmcm.newssdk.onews.model.ONews;
 import com.cmcm.newssdk.onews.model.ONewsScenario;
 import com.cmcm.newssdk.onews.sdk.c;
@@ -54,13 +49,13 @@ public class NewsAdmobContentItem extends BaseNewsItem {
         } else {
             mHolder = new NewsAdmobBigAdItem();
             convertView = inflater.inflate(R.layout.admob_native_big_ad_layout_context, null);
-            mHolder.AdmobRelative = (RelativeLayout) convertView.findViewById(R.id.item);
-            mHolder.title = (TextView) convertView.findViewById(R.id.item_title);
-            mHolder.bg_img = (AsyncImageView) convertView.findViewById(R.id.item_img);
-            mHolder.des = (TextView) convertView.findViewById(R.id.item_body);
-            mHolder.adType = (TextView) convertView.findViewById(R.id.item_type);
-            mHolder.icon_img = (ImageView) convertView.findViewById(R.id.item_ad_icon);
-            mHolder.bodyBtn = (Button) convertView.findViewById(R.id.item_big_btn);
+            mHolder.AdmobRelative = convertView.findViewById(R.id.item);
+            mHolder.title = convertView.findViewById(R.id.item_title);
+            mHolder.bg_img = convertView.findViewById(R.id.item_img);
+            mHolder.des = convertView.findViewById(R.id.item_body);
+            mHolder.adType = convertView.findViewById(R.id.item_type);
+            mHolder.icon_img = convertView.findViewById(R.id.item_ad_icon);
+            mHolder.bodyBtn = convertView.findViewById(R.id.item_big_btn);
             convertView.setTag(mHolder);
         }
         // A visible row binds the ad and registers the whole row, not one child view. A hidden row
